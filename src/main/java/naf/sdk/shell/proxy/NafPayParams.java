@@ -83,7 +83,7 @@ public class NafPayParams {
      * buildBundle takes the order id and sign from this object without a null check, so it must be
      * non-null before that call.
      */
-    private IOrder nafOrder;
+    protected IOrder nafOrder;
 
     public String getOrderId() {
         return orderId;
