@@ -287,13 +287,13 @@ public class SDKImpl extends ChannelApi {
 
     @Override
     public String DoAnyFunction(String func, String param) {
-        // Opens the URLs received at init in a viewer. Unknown names do nothing, and the result is
-        // always null.
-        if (func.equals("showAgreement")) {
+        // Opens the URLs received at init in a viewer. Unknown names, and both names before a
+        // successful init, do nothing, and the result is always null.
+        if (func.equals("showAgreement") && agreement_url != null) {
             Uri uri = Uri.parse(agreement_url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             appActivity.startActivity(intent);
-        } else if (func.equals("showPrivate")) {
+        } else if (func.equals("showPrivate") && private_url != null) {
             Uri uri = Uri.parse(private_url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             appActivity.startActivity(intent);

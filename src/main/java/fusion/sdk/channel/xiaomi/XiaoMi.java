@@ -126,7 +126,7 @@ public class XiaoMi extends PolymerChannelSdk implements Appication {
         try {
             // GET_META_DATA is needed or the returned metaData bundle is not filled in.
             ApplicationInfo appInfo = application.getPackageManager().getApplicationInfo(application.getPackageName(), PackageManager.GET_META_DATA);
-            xiaomi_appid = appInfo.metaData.getString("miGameAppId");
+            xiaomi_appid = appInfo.metaData == null ? null : appInfo.metaData.getString("miGameAppId");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

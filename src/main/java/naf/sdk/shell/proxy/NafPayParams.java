@@ -2,6 +2,7 @@ package naf.sdk.shell.proxy;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -80,8 +81,8 @@ public class NafPayParams {
      */
     private HashMap<String, String> spare;
     /**
-     * buildBundle takes the order id and sign from this object without a null check, so it must be
-     * non-null before that call.
+     * When set, buildBundle takes the order id and sign from this object; otherwise it keeps
+     * orderId and leaves orderSign out.
      */
     protected IOrder nafOrder;
 
@@ -372,6 +373,9 @@ public class NafPayParams {
                     .append('\n');
         }
 
+        if (sb.length() > "FusionPayParams verify:\n".length()) {
+            Log.w("NafPayParams", sb.toString());
+        }
         return correct;
     }
 
@@ -433,9 +437,11 @@ public class NafPayParams {
         bundle.putString("callBackUrl", callBackUrl);
         bundle.putString("h5PayUrl", h5PayUrl);
         // 订单号由nafOrder覆盖
-        bundle.putString("orderId", nafOrder.getOrder_id());
-        // orderSign has no field of its own in this class and comes only from nafOrder.
-        bundle.putString("orderSign", nafOrder.getOrder_sign());
+        if (nafOrder != null) {
+            bundle.putString("orderId", nafOrder.getOrder_id());
+            // orderSign has no field of its own in this class and comes only from nafOrder.
+            bundle.putString("orderSign", nafOrder.getOrder_sign());
+        }
 
         if (spare != null) {
             // spare is sent as one JSON string. With a null map the key is left out of the bundle.

@@ -2,6 +2,7 @@ package com.pelvenor.pro.kuniu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,8 +68,12 @@ public class SDKImplTest {
                 .applicationInfo.metaData.remove("miGameAppId");
         FusionCommonSdk.getInstance().onApplicationCreate(app);
         events.clear();
+        sdk = new SDKImpl();
+        sdk.onCreate(activity, null);
         sdk.InitSDK();
         assertEquals("[InitHandler {\"result_code\":-100,\"result_msg\":\"xiaomi appid is null\"}]", events.toString());
+        sdk.DoAnyFunction("showAgreement", "");
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

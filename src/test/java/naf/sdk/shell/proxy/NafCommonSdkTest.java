@@ -101,6 +101,7 @@ public class NafCommonSdkTest {
     @Test
     public void verifyRefusesEachBadField() {
         assertTrue(goodParams().verify());
+        assertEquals("b1", goodParams().buildBundle().getString("orderId"));
         NafPayParams noServerId = goodParams();
         noServerId.setServerId("");
         assertTrue(noServerId.verify());
