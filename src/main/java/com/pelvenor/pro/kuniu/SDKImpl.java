@@ -63,8 +63,8 @@ public class SDKImpl extends ChannelApi {
             }
 
             @Override
-            public void initFailed(String s) {
-                sendResult("InitHandler", false, s);
+            public void initFailed(String msg) {
+                sendResult("InitHandler", false, msg);
             }
 
             @Override
@@ -123,10 +123,10 @@ public class SDKImpl extends ChannelApi {
                 throughData.SetInt("result_code", 401);
                 PelveNor.inst().sendEvent("result_msg", throughData);
 
-                // Only a role that was reported gets a final report, using type 5, the same code
-                // SubmitGameData sends for game type 4.
+                // Only a role that was reported gets a final report, using TYPE_EXIT_GAME, the same
+                // type SubmitGameData sends for game type 4.
                 if (!gameData.GetData("role_id").equals(""))
-                    FusionCommonSdk.getInstance().FusionSubmitData(appActivity, createUserPrams(5, gameData));
+                    FusionCommonSdk.getInstance().FusionSubmitData(appActivity, createUserParams(FusionUserExtraData.TYPE_EXIT_GAME, gameData));
                 // finishAffinity closes the rest of the task, then the process is killed; code
                 // after this never runs.
                 appActivity.finish();
@@ -135,8 +135,8 @@ public class SDKImpl extends ChannelApi {
             }
 
             @Override
-            public void onResult(int i, String s) {
-                Log.e("fusion_sdk", "收到回调其他 code=" + i + " msg=" + s);
+            public void onResult(int code, String msg) {
+                Log.e("fusion_sdk", "收到回调其他 code=" + code + " msg=" + msg);
             }
         });
     }
@@ -249,28 +249,28 @@ public class SDKImpl extends ChannelApi {
         // onExit uses.
         gameData = data;
         // 登录后角色数据回传
-        int data_type = 10000;
+        int sdkType = 10000;
         // Game types map to SDK types as 10 to 1, 2 to 2, 1 to 3, 3 to 4 and 4 to 5; any other
         // type returns without reporting. 10000 only marks an unmapped value.
-        int datatype = data.GetInt("data_type");
+        int gameType = data.GetInt("data_type");
         // 将 data_type 转换为 sdk 的上报类型，未知类型不上报
-        if(datatype == 1){
-            data_type = 3;
-        }else if(datatype ==2){
-            data_type = 2;
-        }else if(datatype ==3){
-            data_type = 4;
-        }else if(datatype ==4){
-            data_type = 5;
-        }else if(datatype == 10){
-            data_type = 1;
+        if(gameType == 1){
+            sdkType = FusionUserExtraData.TYPE_ENTER_GAME;
+        }else if(gameType ==2){
+            sdkType = FusionUserExtraData.TYPE_CREATE_ROLE;
+        }else if(gameType ==3){
+            sdkType = FusionUserExtraData.TYPE_LEVEL_UP;
+        }else if(gameType ==4){
+            sdkType = FusionUserExtraData.TYPE_EXIT_GAME;
+        }else if(gameType == 10){
+            sdkType = FusionUserExtraData.TYPE_SELECT_SERVER;
         }else{
             return;
         }
 
-        if(data_type!=10000){
-            FusionCommonSdk.getInstance().FusionSubmitData(appActivity, createUserPrams(
-                    data_type, // 上报类型
+        if(sdkType!=10000){
+            FusionCommonSdk.getInstance().FusionSubmitData(appActivity, createUserParams(
+                    sdkType, // 上报类型
                     gameData));
         }
     }
@@ -345,8 +345,8 @@ public class SDKImpl extends ChannelApi {
     }
 
     @Override
-    public boolean onActivityResult(Activity activity, int i, int i1, Intent intent) {
-        FusionCommonSdk.getInstance().onActivityResult(activity, i, i1, intent);
+    public boolean onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
+        FusionCommonSdk.getInstance().onActivityResult(activity, requestCode, resultCode, intent);
         return false;
     }
 
@@ -383,7 +383,7 @@ public class SDKImpl extends ChannelApi {
      * Builds the role report. Profession, party role and friendship are fixed placeholders, 0 or
      * "无", and pay total and the balance string are always zero.
      */
-    private FusionUserExtraData createUserPrams(int dataType, PelveNorData data) {
+    private FusionUserExtraData createUserParams(int dataType, PelveNorData data) {
         FusionUserExtraData userParams = new FusionUserExtraData();
         userParams.setDataType(dataType);
         userParams.setServerId(data.GetData("server_id"));
@@ -419,10 +419,10 @@ public class SDKImpl extends ChannelApi {
         // 友情系统
         userParams.setFriendShip("无");
 
-        // dataType == 4 情况传入
-        if(dataType == 4){
-            // Level-up time is sent only for type 4, which SubmitGameData produces from game type
-            // 3.
+        // dataType == TYPE_LEVEL_UP 情况传入
+        if(dataType == FusionUserExtraData.TYPE_LEVEL_UP){
+            // Level-up time is sent only for TYPE_LEVEL_UP, which SubmitGameData produces from game
+            // type 3.
             userParams.setRoleLevelUpTime(data.GetInt("role_levelup_time"));
         }
 

@@ -112,9 +112,9 @@ public class XiaoMi extends PolymerChannelSdk implements Appication {
     @Override
     protected void submitChannelData(Activity activity, FusionUserExtraData data) {
         switch (data.getDataType()) {
-            case 2:
+            case FusionUserExtraData.TYPE_CREATE_ROLE:
                 break;
-            case 3:
+            case FusionUserExtraData.TYPE_ENTER_GAME:
                 break;
             default:
                 break;
@@ -183,8 +183,8 @@ public class XiaoMi extends PolymerChannelSdk implements Appication {
     protected boolean exitChannel(Activity activity, final dialogListener listener) {
         MiCommplatform.getInstance().miAppExit(activity, new OnExitListner() {
             @Override
-            public void onExit(int i) {
-                switch (i) {
+            public void onExit(int code) {
+                switch (code) {
                     case 10001://退出游戏
                         if (listener!=null){
                             listener.clickConfirm();

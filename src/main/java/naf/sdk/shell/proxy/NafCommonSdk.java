@@ -302,8 +302,8 @@ public class NafCommonSdk {
         FusionCommonSdk.getInstance().showFloatView(activity);
     }
 
-    public void hideFloatView(Activity context) {
-        FusionCommonSdk.getInstance().hideFloatView(context);
+    public void hideFloatView(Activity activity) {
+        FusionCommonSdk.getInstance().hideFloatView(activity);
     }
 
     public Context getContext() {
