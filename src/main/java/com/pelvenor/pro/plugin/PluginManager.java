@@ -38,10 +38,7 @@ public class PluginManager {
         plugins.clear();
         if (arr != null && arr.length > 0) {
             for (String pluginName : arr) {
-                String p1 = pluginName.substring(0, 1).toUpperCase();
-                String p2 = pluginName.substring(1);
-                String fullName = p1 + p2;
-                String classStr = "com.pelvenor.pro.plugin." + fullName + "Impl";
+                String classStr = "com.pelvenor.pro.plugin." + pluginName.substring(0, 1).toUpperCase() + pluginName.substring(1) + "Impl";
 
                 try {
                     PluginApi plugin = (PluginApi) Class.forName(classStr).newInstance();

@@ -364,7 +364,6 @@ public class NafUserExtraData {
      * before it are still returned.
      */
     public String buildJsonStr() {
-        String result;
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("serverId", serverId);
@@ -375,9 +374,7 @@ public class NafUserExtraData {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        result = jsonObject.toString();
-
-        return result;
+        return jsonObject.toString();
     }
 
     /**
